@@ -34,7 +34,6 @@ import com.dalnotor.reggaevpn.R
 import com.dalnotor.reggaevpn.service.ServiceTimer
 import com.tencent.mmkv.MMKV
 
-import codec.TextDecoder
 import core.V2RayServiceManager
 import databinding.ActivityMainBinding
 import feedback.ToastHelper
@@ -85,7 +84,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
     private val timerKey = "timer_launch"
     private val twelveHoursMillis = 12 * 60 * 60_000L
     /**
@@ -582,7 +581,7 @@ class MainActivity : BaseActivity() {
             return try {
                 val response = withContext(Dispatchers.IO) { client.newCall(request).execute() }
                 // The body is decoded before parsing; a null body is passed to the decoder as is.
-                z7.n_2().b(z7.p_2::class.java, TextDecoder.decode(response.body?.string())) as z7.p_2
+                z7.n_2().b(z7.p_2::class.java, Utils.decode(response.body?.string())) as z7.p_2
             } catch (e: Exception) {
                 null
             }

@@ -1,0 +1,7 @@
+package app.parcel;
+
+import parcelable.ParcelableBase;
+
+/** A part of a page layout; it holds no fields of its own. */
+public final class StylePart extends ParcelableBase {
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** The shape a ShapeDrawableState shares. */
+public class ShapeModel {
+}

@@ -1,0 +1,5 @@
+package appearance;
+
+/** The appearance a ShapeDrawableState shares. */
+public class AppearanceData {
+}

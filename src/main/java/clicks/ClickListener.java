@@ -1,0 +1,5 @@
+package clicks;
+
+public interface ClickListener {
+    void onClick();
+}

@@ -1,0 +1,9 @@
+package outcome;
+
+import result.Outcome;
+
+public interface OutcomeSource {
+    Outcome outcome();
+
+    Object get();
+}

@@ -1,0 +1,7 @@
+package settings;
+
+public interface SettingsListener {
+    void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
+}
