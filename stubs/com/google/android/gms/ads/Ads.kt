@@ -12,4 +12,4 @@ open class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError

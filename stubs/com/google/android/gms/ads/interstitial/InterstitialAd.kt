@@ -17,7 +17,7 @@ abstract class InterstitialAd {
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            callback.onAdFailedToLoad(LoadAdError(3, "No ad service"))
+            callback.onAdFailedToLoad(LoadAdError())
         }
     }
 }
