@@ -14,9 +14,6 @@ public final class ArcEdgeShape extends CornerShape {
     @Override
     public final void buildCornerPath(float interpolation, float size, PathBuilder path) {
         path.arcTo(interpolation * size, 180.0f, 90.0f);
-        double sin = Math.sin(Math.toRadians(90.0f));
-        double interpolationValue = interpolation;
-        double sizeValue = size;
-        path.lineTo((float) (sin * interpolationValue * sizeValue), (float) (Math.sin(Math.toRadians(0.0f)) * interpolationValue * sizeValue));
+        path.lineTo((float) (Math.sin(Math.toRadians(90.0f)) * interpolation * size), (float) (Math.sin(Math.toRadians(0.0f)) * interpolation * size));
     }
 }
