@@ -52,8 +52,8 @@ public final class PageLayoutParcel extends ParcelableBase {
      * layout, so each must stay unique and unchanged.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i10) {
-        int v = ParcelWriter.beginHeader(parcel, 20293);
+    public void writeToParcel(Parcel parcel, int writeFlags) {
+        int headerStart = ParcelWriter.beginHeader(parcel, 20293);
         // The header announces a 4-byte value, so the raw int must follow it directly. The same
         // holds for flags under id 6.
         ParcelWriter.writeHeader(parcel, 1, 4);
@@ -61,20 +61,20 @@ public final class PageLayoutParcel extends ParcelableBase {
         ParcelWriter.writeString(parcel, 2, this.title);
         ParcelWriter.writeString(parcel, 3, this.summary);
         ParcelWriter.writeByteArray(parcel, 4, this.payload);
-        ParcelWriter.writeTypedArray(parcel, 5, this.points, i10);
+        ParcelWriter.writeTypedArray(parcel, 5, this.points, writeFlags);
         ParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeInt(this.flags);
-        ParcelWriter.writeParcelable(parcel, 7, this.headerPart, i10);
-        ParcelWriter.writeParcelable(parcel, 8, this.bodyPart, i10);
-        ParcelWriter.writeParcelable(parcel, 9, this.footerPart, i10);
-        ParcelWriter.writeParcelable(parcel, 10, this.extraPart, i10);
-        ParcelWriter.writeParcelable(parcel, 11, this.detailPart, i10);
-        ParcelWriter.writeParcelable(parcel, 12, this.metaPart, i10);
-        ParcelWriter.writeParcelable(parcel, 13, this.stylePart, i10);
-        ParcelWriter.writeParcelable(parcel, 14, this.layoutPart, i10);
-        ParcelWriter.writeParcelable(parcel, 15, this.configPart, i10);
-        // Closes the header opened at the start, using its saved position v. This must stay the
-        // last write so the recorded length covers every field.
-        ParcelWriter.finishHeader(parcel, v);
+        ParcelWriter.writeParcelable(parcel, 7, this.headerPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 8, this.bodyPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 9, this.footerPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 10, this.extraPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 11, this.detailPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 12, this.metaPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 13, this.stylePart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 14, this.layoutPart, writeFlags);
+        ParcelWriter.writeParcelable(parcel, 15, this.configPart, writeFlags);
+        // Closes the header opened at the start, using its saved position headerStart. This must
+        // stay the last write so the recorded length covers every field.
+        ParcelWriter.finishHeader(parcel, headerStart);
     }
 }

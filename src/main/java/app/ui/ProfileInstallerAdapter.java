@@ -31,8 +31,6 @@ import overlay.OverlayLauncher;
 import launch.LaunchInfo;
 import launch.LaunchTarget;
 
-import services.ServiceRegistry;
-
 import activity.ActivityStarter;
 
 /**
@@ -100,12 +98,12 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
     }
 
     @Override
-    public void setVisible(boolean isNight) {
+    public void setVisible(boolean visible) {
 
     }
 
     @Override
-    public void setEnabled(boolean isNight) {
+    public void setEnabled(boolean enabled) {
 
     }
 
@@ -115,8 +113,7 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
         // call.
         switch (kind) {
             case 22: {
-                String value = "com.google.android.datatransport.events";
-                return value;
+                return "com.google.android.datatransport.events";
             }
             default: {
                 return new transport.DefaultClock(0);
@@ -246,7 +243,6 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
             if (launchInfo != null && launchInfo.preferActivity && activity != null) {
                 context = activity;
             }
-            OverlayLauncher overlayLauncher = ServiceRegistry.instance.overlayLauncher;
             LaunchTarget target = launchInfo != null ? launchInfo.target : null;
             OverlayLauncher.launch(context, launchInfo, adOverlayInfoParcel.T, target);
             return;
@@ -261,9 +257,8 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
         // Only a non-Activity context gets the extra intent flag.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ActivityStarter activityStarter = ServiceRegistry.instance.activityStarter;
         ActivityStarter.start(context, intent);
     }
 
@@ -272,15 +267,15 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
     }
 
     @Override
-    public modules.ModuleSelection choose(Context context, String str, modules.VersionSource source) {
+    public modules.ModuleSelection choose(Context context, String module, modules.VersionSource source) {
         switch (this.kind) {
             // Local wins: when the local version is non-zero, remote is never queried. Otherwise a
             // non-zero remote version sets preference 1.
             case 26: {
                 modules.ModuleSelection selection = new modules.ModuleSelection();
-                if ((selection.localVersion = source.getLocalVersion(context, str)) != 0) {
+                if ((selection.localVersion = source.getLocalVersion(context, module)) != 0) {
                     selection.preference = -1;
-                } else if ((selection.remoteVersion = source.getRemoteVersion(context, str, true)) != 0) {
+                } else if ((selection.remoteVersion = source.getRemoteVersion(context, module, true)) != 0) {
                     selection.preference = 1;
                 }
                 return selection;
@@ -289,9 +284,9 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
             // 5, remote 2 gives -1; both 0 gives 0.
             default: {
                 modules.ModuleSelection selection = new modules.ModuleSelection();
-                int localValue = source.getLocalVersion(context, str);
+                int localValue = source.getLocalVersion(context, module);
                 selection.localVersion = localValue;
-                int remoteValue = source.getRemoteVersion(context, str, true);
+                int remoteValue = source.getRemoteVersion(context, module, true);
                 selection.remoteVersion = remoteValue;
                 if (localValue != 0 || remoteValue != 0) {
                     selection.preference = remoteValue >= localValue ? 1 : -1;
