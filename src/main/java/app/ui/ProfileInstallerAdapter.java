@@ -15,9 +15,10 @@ import com.google.android.gms.internal.ads.dn0;
 import com.google.android.gms.internal.ads.hl1;
 import com.google.android.gms.internal.ads.jr0;
 import com.google.android.gms.internal.ads.r60;
-import com.google.android.gms.internal.ads.t21;
 
 import control.ControlCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import handler.HandlerSupplier;
 import handler.MainThread;
@@ -187,8 +188,8 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
      * 去掉最外層括號並去除前後空白後是否等於 address
      */
     public static boolean isWrappedMatch(String current, String address) {
-        t21.f(current, "current");
-        if (t21.a(current, address)) {
+        Intrinsics.checkNotNullParameter(current, "current");
+        if (Intrinsics.areEqual(current, address)) {
             return true;
         }
         if (current.length() != 0) {
@@ -216,8 +217,8 @@ public class ProfileInstallerAdapter implements ControlCallback, settings.Settin
                 // Drops exactly one outer pair and trims. "( a )" gives "a", and "()" gives an
                 // empty string.
                 String substring = current.substring(1, current.length() - 1);
-                t21.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                return t21.a(text.TextUtil.trim(substring).toString(), address);
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                return Intrinsics.areEqual(text.TextUtil.trim(substring).toString(), address);
             }
             return false;
         }

@@ -29,6 +29,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.dalnotor.reggaevpn.AngApplication
 import com.dalnotor.reggaevpn.R
 import com.dalnotor.reggaevpn.service.ServiceTimer
@@ -557,15 +559,15 @@ class MainActivity : BaseActivity() {
 
     companion object {
         /**
-         * Any failure, whether network, parse or cast, returns null. Only the call itself runs on
+         * Any failure, whether network or parse, returns null. Only the call itself runs on
          * the IO dispatcher; parsing runs in the caller's context.
          */
-        suspend fun fetchSubscription(activity: MainActivity, url: String): z7.p_2? {
+        suspend fun fetchSubscription(activity: MainActivity, url: String): JsonObject? {
             val client = OkHttpClient()
             val request = Request.Builder().url(url).build()
             return try {
                 val response = withContext(Dispatchers.IO) { client.newCall(request).execute() }
-                z7.n_2().b(z7.p_2::class.java, response.body?.string()) as z7.p_2
+                Gson().fromJson(response.body?.string(), JsonObject::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -575,13 +577,13 @@ class MainActivity : BaseActivity() {
         suspend fun fetchEncodedSubscription(
             activity: MainActivity,
             url: String
-        ): z7.p_2? {
+        ): JsonObject? {
             val client = OkHttpClient()
             val request = Request.Builder().url(url).build()
             return try {
                 val response = withContext(Dispatchers.IO) { client.newCall(request).execute() }
                 // The body is decoded before parsing; a null body is passed to the decoder as is.
-                z7.n_2().b(z7.p_2::class.java, Utils.decode(response.body?.string())) as z7.p_2
+                Gson().fromJson(Utils.decode(response.body?.string()), JsonObject::class.java)
             } catch (e: Exception) {
                 null
             }

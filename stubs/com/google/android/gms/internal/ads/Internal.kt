@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ads SDK's obfuscated internals (an ad service, see README): the checks,
+ * Stand-in for the ads SDK's obfuscated internals (an ad service, see README): the check,
  * listener types and toast helper that the app and its library classes call.
  */
 package com.google.android.gms.internal.ads
@@ -31,19 +31,6 @@ object jr0 {
 }
 
 object t21 {
-    @JvmStatic
-    fun a(first: Any?, second: Any?): Boolean = first == second
-
-    @JvmStatic
-    fun e(value: Any?, expression: String) {
-        if (value == null) throw NullPointerException("$expression must not be null")
-    }
-
-    @JvmStatic
-    fun f(value: Any?, parameter: String) {
-        if (value == null) throw NullPointerException("Parameter specified as non-null is null: $parameter")
-    }
-
     @JvmStatic
     fun o(context: Context, resId: Int) = Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
 }
