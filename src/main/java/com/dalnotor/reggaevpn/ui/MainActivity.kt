@@ -11,6 +11,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.Menu
+import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -348,8 +349,8 @@ class MainActivity : BaseActivity() {
 
     private fun connectSelectedServer() {
         // Nothing happens without a stored selected server; the status text stays unchanged.
-        val encode = mainStorage?.decodeString("SELECTED_SERVER")
-        if (!encode.isNullOrEmpty()) {
+        val selectedServer = mainStorage?.decodeString("SELECTED_SERVER")
+        if (!selectedServer.isNullOrEmpty()) {
             binding.tvTestState.text = getString(R.string.connection_connecting)
             V2RayServiceManager.startV2Ray(this)
         }
@@ -551,7 +552,7 @@ class MainActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             // A missing cause appends the text "null" to the toast.
-            ToastHelper.makeToast(1, this, getString(R.string.toast_malformed_josn) + " " + e.cause?.message).show()
+            ToastHelper.makeToast(Toast.LENGTH_LONG, this, getString(R.string.toast_malformed_josn) + " " + e.cause?.message).show()
             e.printStackTrace()
             return
         }
@@ -589,22 +590,20 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        fun selectServerByName(activity: MainActivity, name: String?) {
-            val profile = activity.viewModel
-            // "".isEmpty() is always true, so the view model's subscriptionId is always used and
-            // append is always true.
-            val subscriptionId = if ("".isEmpty()) profile.subscriptionId else ""
-            val append = "".isEmpty()
-            var serverSelect = AngConfigManager.importBatchConfig(name, subscriptionId, append)
+        fun selectServerByName(activity: MainActivity, text: String?) {
+            val viewModel = activity.viewModel
+            val subscriptionId = viewModel.subscriptionId
+            val append = true
+            var count = AngConfigManager.importBatchConfig(text, subscriptionId, append)
             // A count of zero or less means the raw text imported nothing, so the decoded form is
-            // tried. If that happens with a null name, the !! throws.
-            if (serverSelect <= 0) {
+            // tried. If that happens with a null text, the !! throws.
+            if (count <= 0) {
                 // Retry with the decoded text
-                serverSelect = AngConfigManager.importBatchConfig(Utils.decode(name!!), subscriptionId, append)
+                count = AngConfigManager.importBatchConfig(Utils.decode(text!!), subscriptionId, append)
             }
-            if (serverSelect > 0) {
+            if (count > 0) {
                 t21.o(activity, R.string.toast_success)
-                profile.reloadServerList(activity)
+                viewModel.reloadServerList(activity)
             } else {
                 t21.o(activity, R.string.toast_failure)
             }
